@@ -1,0 +1,10 @@
+package zalsaria.app.liveholyshrines;
+
+/**
+ * Holds the C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "app.samplemaker.liveholyshrines.permission.C2D_MESSAGE";
+    }
+}
