@@ -20,7 +20,7 @@ public class FacebookActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook);
-        getActionBar().hide();
+        getSupportActionBar().hide();
         wv_video = new WebView(this);
         wv_video.getSettings().setJavaScriptEnabled(true);
         final Activity activity = this;

@@ -111,9 +111,10 @@ public class ServerCallService {
 
     /**
      * Plain concatenation, so path must be relative with no leading slash. For example, "list"
-     * gives ".../v2/list", while "/list" gives ".../v2//list".
+     * gives ".../v2/list", while "/list" gives ".../v2//list". The system property "api.base"
+     * points the app at another server, such as a local copy of the API; BASE_URL is the default.
      */
     private static String getAbsoluteUrl(String path) {
-        return BASE_URL + path;
+        return System.getProperty("api.base", BASE_URL) + path;
     }
 }

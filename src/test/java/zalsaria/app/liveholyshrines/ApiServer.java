@@ -1,0 +1,80 @@
+package zalsaria.app.liveholyshrines;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Serves stubs/api, the API's local copy, from a mock server that the app is pointed at, with its
+ * links moved to that server; a path can be given other content for one test.
+ */
+public class ApiServer extends Dispatcher {
+
+    public final MockWebServer server = new MockWebServer();
+    private final java.util.Map<String, String> overrides = new java.util.HashMap<>();
+
+    public ApiServer() throws Exception {
+        server.setDispatcher(this);
+        server.start();
+        System.setProperty("api.base", url(""));
+    }
+
+    public String url(String path) {
+        return server.url("/" + path).toString();
+    }
+
+    public void override(String path, String body) {
+        overrides.put(path, body);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath().substring(1);
+        try {
+            if (overrides.containsKey(path)) {
+                return new MockResponse().setBody(overrides.get(path));
+            }
+            File file = new File("stubs/api", path);
+            if (!file.isFile()) {
+                return new MockResponse().setResponseCode(404);
+            }
+            if (path.endsWith(".php")) {
+                String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                return new MockResponse().setBody(body.replace("http://127.0.0.1:8765/", url("")));
+            }
+            return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    /** Runs the main looper until the condition holds, as background work finishes. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package zalsaria.app.liveholyshrines;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.onesignal.OneSignal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import io.realm.Realm;
+import zalsaria.app.liveholyshrines.Activities.HomeActivity;
+import zalsaria.app.liveholyshrines.Activities.SplashActivity;
+import zalsaria.app.liveholyshrines.Models.WriteUpsDataModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+    }
+
+    private Intent startSplash() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ApiServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
+                && SplashActivity.imagePaths != null && SplashActivity.footerResult.length() > 0
+                && !SplashActivity.imageResult.isEmpty() && !SplashActivity.mediaResult.isEmpty());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashLoadsTheApiAndOpensHomeWithIt() throws Exception {
+        Intent home = startSplash();
+
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("lost", -1));
+        assertEquals(2, SplashActivity.imagePaths.size());
+        assertEquals(4, SplashActivity.footerResult.length());
+        assertEquals(6, SplashActivity.imageResult.size());
+        assertEquals(3, SplashActivity.mediaResult.size());
+        ApiServer.waitFor(() -> Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().size() == 2);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        RecyclerView live = activity.findViewById(R.id.rv_liveholy_shrines);
+        assertEquals(6, live.getAdapter().getItemCount());
+    }
+
+    /** The device's geocoder, which places every location in one country. */
+    @Implements(Geocoder.class)
+    public static class CountryGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setCountryName("Pakistan ");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = CountryGeocoder.class)
+    public void grantedLocationSendsTheCountryAsPushTag() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(24.86);
+        location.setLongitude(67.06);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        assertNotNull(startSplash());
+        assertEquals("Pakistan", OneSignal.getTags().get("type"));
+    }
+}

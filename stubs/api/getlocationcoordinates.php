@@ -1,0 +1,1 @@
+{"lat":24.860899,"lon":67.064343,"fb":"facebook.com/example_account","whatsapp1":"+10000000001","whatsapp2":"+10000000002","telephone1":"+10000000003","telephone2":"+10000000004","email":"contact@mail.example","web":"www.contact-site.example","insta":"instagram.com/example_account","address":"Main Road, Karachi"}

@@ -1,0 +1,1 @@
+{"1":[{"saying":"Knowledge is the best of treasures.","author":"Imam Ali (as)"}]}

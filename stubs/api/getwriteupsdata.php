@@ -1,0 +1,2 @@
+{"1":[{"id":"1","title":"Ziarat of Imam Hussain (as)","detail":"<h3>Ziarat</h3><p>Peace be upon you, O son of the Messenger of Allah.</p>","DetailLink":"0","Thumbnail":"http://127.0.0.1:8765/images/thumb.png","Reference":"0","AudioLink":"http://127.0.0.1:8765/media/ziarat.wav","type":"text"},
+{"id":"2","title":"Map of Karbala","detail":"0","DetailLink":"http://127.0.0.1:8765/images/writeup.png","Thumbnail":"http://127.0.0.1:8765/images/thumb.png","Reference":"Mafatih al-Jinan","AudioLink":"0","type":"image"}]}
