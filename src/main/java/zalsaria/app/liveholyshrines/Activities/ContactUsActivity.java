@@ -303,9 +303,15 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             public void onReceiveResponse(Object responseObject, Error error) {
                 try {
-                    JSONObject response = (JSONObject) responseObject;
+                    final JSONObject response = (JSONObject) responseObject;
 
-                    populateViews(response);
+                    // The response arrives off the main thread; the views are filled on it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            populateViews(response);
+                        }
+                    });
 
                     // Cached as JSON text; setUpComponents parses it back on the next visit.
                     Prefs.putString("contacts", response + "");
