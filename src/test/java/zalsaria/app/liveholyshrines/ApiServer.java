@@ -1,17 +1,25 @@
 package zalsaria.app.liveholyshrines;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import io.realm.Realm;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import zalsaria.app.liveholyshrines.Activities.SplashActivity;
+import zalsaria.app.liveholyshrines.Models.NotificationModel;
+import zalsaria.app.liveholyshrines.Models.WriteUpsDataModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +32,13 @@ public class ApiServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     private final java.util.Map<String, String> overrides = new java.util.HashMap<>();
 
+    /** Starts with an empty store, as a newly installed app does. */
     public ApiServer() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(NotificationModel.class);
+        realm.delete(WriteUpsDataModel.class);
+        realm.commitTransaction();
         server.setDispatcher(this);
         server.start();
         System.setProperty("api.base", url(""));
@@ -61,6 +75,16 @@ public class ApiServer extends Dispatcher {
 
     public void stop() throws Exception {
         server.shutdown();
+    }
+
+    /** Starts the app at its launcher and returns the intent it opens Home with, once all has loaded. */
+    public static Intent launch() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
+                && SplashActivity.imagePaths != null && SplashActivity.footerResult.length() > 0
+                && !SplashActivity.imageResult.isEmpty() && !SplashActivity.mediaResult.isEmpty()
+                && !Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().isEmpty());
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, as background work finishes. */

@@ -49,17 +49,9 @@ public class StartTest {
         api.stop();
     }
 
-    private Intent startSplash() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ApiServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
-                && SplashActivity.imagePaths != null && SplashActivity.footerResult.length() > 0
-                && !SplashActivity.imageResult.isEmpty() && !SplashActivity.mediaResult.isEmpty());
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void splashLoadsTheApiAndOpensHomeWithIt() throws Exception {
-        Intent home = startSplash();
+        Intent home = ApiServer.launch();
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("lost", -1));
@@ -67,7 +59,7 @@ public class StartTest {
         assertEquals(4, SplashActivity.footerResult.length());
         assertEquals(6, SplashActivity.imageResult.size());
         assertEquals(3, SplashActivity.mediaResult.size());
-        ApiServer.waitFor(() -> Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().size() == 2);
+        assertEquals(2, Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().size());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         RecyclerView live = activity.findViewById(R.id.rv_liveholy_shrines);
@@ -96,7 +88,7 @@ public class StartTest {
         location.setTime(System.currentTimeMillis());
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        assertNotNull(startSplash());
+        assertNotNull(ApiServer.launch());
         assertEquals("Pakistan", OneSignal.getTags().get("type"));
     }
 }
