@@ -2,6 +2,8 @@ package zalsaria.app.liveholyshrines;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 
@@ -31,6 +33,7 @@ public class ApiServer extends Dispatcher {
 
     public final MockWebServer server = new MockWebServer();
     private final java.util.Map<String, String> overrides = new java.util.HashMap<>();
+    public final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Starts with an empty store, as a newly installed app does. */
     public ApiServer() throws Exception {
@@ -55,6 +58,7 @@ public class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath().substring(1);
+        requested.add(path);
         try {
             if (overrides.containsKey(path)) {
                 return new MockResponse().setBody(overrides.get(path));
@@ -85,6 +89,15 @@ public class ApiServer extends Dispatcher {
                 && !SplashActivity.imageResult.isEmpty() && !SplashActivity.mediaResult.isEmpty()
                 && !Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().isEmpty());
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Binds a row of a list through its adapter, as the list does when the row scrolls in. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Runs the main looper until the condition holds, as background work finishes. */

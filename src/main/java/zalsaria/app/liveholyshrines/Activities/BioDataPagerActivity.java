@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
@@ -230,9 +231,9 @@ public class BioDataPagerActivity extends AppCompatActivity {
 
             try {
                // The file name is built from Date's default toString text.
-               String mPath = "/storage/emulated/0/LiveHolyShrines/" + now + ".jpg";
+               String mPath = Environment.getExternalStorageDirectory() + "/LiveHolyShrines/" + now + ".jpg";
 
-               File path = new File("/storage/emulated/0/LiveHolyShrines");
+               File path = new File(Environment.getExternalStorageDirectory(), "LiveHolyShrines");
 
                // mkdir creates only the last directory level, so its parent must already exist.
                if (!path.exists())

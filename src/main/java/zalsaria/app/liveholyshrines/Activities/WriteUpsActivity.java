@@ -172,7 +172,7 @@ public class WriteUpsActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (textSize <= 70 && text != null) {
-                    tv_writeups_text.setTextSize(textSize++);
+                    tv_writeups_text.setTextSize(++textSize);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class WriteUpsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (textSize >= 15 && text != null) {
-                    tv_writeups_text.setTextSize(textSize--);
+                    tv_writeups_text.setTextSize(--textSize);
                 }
             }
         });
@@ -436,9 +436,9 @@ public class WriteUpsActivity extends AppCompatActivity {
 
             if (textSize > 0) {
                 if (scaleFactor > 1 && textSize <= 70) {
-                    tv_writeups_text.setTextSize(textSize++);
+                    tv_writeups_text.setTextSize(++textSize);
                 } else if (textSize >= 15) {
-                    tv_writeups_text.setTextSize(textSize--);
+                    tv_writeups_text.setTextSize(--textSize);
                 }
             }
             return true;
@@ -449,10 +449,10 @@ public class WriteUpsActivity extends AppCompatActivity {
 
             if (detector.getScaleFactor() > 1 && textSize <= 70) {
 
-                tv_writeups_text.setTextSize(textSize++);
+                tv_writeups_text.setTextSize(++textSize);
             } else if (textSize >= 15) {
 
-                tv_writeups_text.setTextSize(textSize--);
+                tv_writeups_text.setTextSize(--textSize);
             }
             return true;
         }
@@ -462,10 +462,10 @@ public class WriteUpsActivity extends AppCompatActivity {
 
             if (detector.getScaleFactor() > 1 && textSize <= 70) {
 
-                tv_writeups_text.setTextSize(textSize++);
+                tv_writeups_text.setTextSize(++textSize);
             } else if (textSize >= 15) {
 
-                tv_writeups_text.setTextSize(textSize--);
+                tv_writeups_text.setTextSize(--textSize);
             }
         }
     }

@@ -31,7 +31,6 @@ import zalsaria.app.liveholyshrines.SalaatTimesLibrary.SalaatTimesActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,14 +52,8 @@ public class TabsTest {
         api.stop();
     }
 
-    /** Binds a row of a grid through its adapter, as the grid does when the row scrolls in. */
-    @SuppressWarnings("unchecked")
     private View row(int grid, int position) {
-        RecyclerView recyclerView = home.findViewById(grid);
-        RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return ApiServer.row((RecyclerView) home.findViewById(grid), position);
     }
 
     private static String text(View row, int id) {
