@@ -100,6 +100,21 @@ public class ApiServer extends Dispatcher {
         return holder.itemView;
     }
 
+    /** All the text a screen shows, its views' texts one a line. */
+    public static String shownText(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(shownText(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
     /** Runs the main looper until the condition holds, as background work finishes. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
