@@ -1,7 +1,6 @@
 package zalsaria.app.liveholyshrines.API;
 
 import android.util.Log;
-import android.widget.Toast;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -123,8 +122,8 @@ public class SliderImagesHandler extends BaseRequestHandler {
     }
 
     public void postFeedback(Object info,final HttpCompletionHandler handler){
-        // Shows a toast and never calls the handler; activityContext must be non-null here.
-        Toast.makeText(activityContext,"Feature Not Available", Toast.LENGTH_SHORT).show();
+        // The API takes no feedback; it is handed back at once for the caller to mail.
+        handler.onReceiveResponse(info,null);
     }
 
     public void getContact(Object info,final HttpCompletionHandler handler) {

@@ -36,8 +36,10 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.HashMap;
 
+import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.MessagingException;
+import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -270,6 +272,16 @@ public class ContactUsActivity extends AppCompatActivity {
                                                 .setCategory("LHS-More-contact-us-submit")
                                                 .setAction("Click")
                                                 .build());
+                                // The form's fields are mailed through the SMTP server that the
+                                // mail.smtp.* system properties name.
+                                session = Session.getInstance(System.getProperties(), new Authenticator() {
+                                    @Override
+                                    protected PasswordAuthentication getPasswordAuthentication() {
+                                        return new PasswordAuthentication(MyConstants.EMAIL_ID, MyConstants.PASSWORD);
+                                    }
+                                });
+                                pdialog = ProgressDialog.show(ContactUsActivity.this, "", "Submitting Feedback !");
+                                new SendEmail().execute();
                                 // The form is cleared only after a successful submit, so after an
                                 // error the user can retry without retyping.
                                 resetContactForm();
@@ -394,6 +406,7 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     private void makeCall() {
+        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + PhoneNo)));
     }
 
 
