@@ -55,8 +55,13 @@ public class ApiServer extends Dispatcher {
         overrides.put(path, body);
     }
 
+    /** Each answer closes its connection, so that the server stops at once at the end of a test. */
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        return answer(request).setHeader("Connection", "close");
+    }
+
+    private MockResponse answer(RecordedRequest request) {
         String path = request.getPath().substring(1);
         requested.add(path);
         try {

@@ -46,6 +46,7 @@ import zalsaria.app.liveholyshrines.Models.NotificationModel;
 import zalsaria.app.liveholyshrines.NotificationExtenderBareBones;
 import zalsaria.app.liveholyshrines.R;
 import zalsaria.app.liveholyshrines.SalaatTimesLibrary.SalaatTimesActivity;
+import zalsaria.app.liveholyshrines.SalaatTimesLibrary.fragments.SalaatTimesFragment;
 import zalsaria.app.liveholyshrines.SalaatTimesLibrary.util.PrayTime;
 
 import static org.junit.Assert.assertEquals;
@@ -91,10 +92,9 @@ public class MoreScreensTest {
 
     @Test
     public void salaatTimesShowTodaysFivePrayers() {
+        SalaatTimesFragment.myTimezone = TimeZone.getTimeZone("Asia/Karachi");
         SalaatTimesActivity screen = Robolectric.buildActivity(SalaatTimesActivity.class).setup().get();
-        Calendar today = Calendar.getInstance();
-        double zone = TimeZone.getDefault().getOffset(today.getTimeInMillis()) / 3600000;
-        ArrayList<String> times = new PrayTime().getPrayerTimes(today, 24.860899, 67.064343, zone, false);
+        ArrayList<String> times = new PrayTime().getPrayerTimes(Calendar.getInstance(), 24.860899, 67.064343, 5, false);
 
         String shown = ApiServer.shownText(screen.findViewById(android.R.id.content));
         assertEquals("Fajr    " + times.get(0) + "\nDhuhr    " + times.get(2) + "\nAsr    " + times.get(3)
