@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import zalsaria.app.liveholyshrines.ApiServer;
@@ -97,10 +98,11 @@ public class ReaderTest {
         ApiServer.waitFor(cached::exists);
         assertEquals(new File("stubs/api/images/writeup.png").length(), cached.length());
 
-        int requests = api.requested.size();
+        // The image view and the download fetch it once each; the second visit reads the file.
+        ApiServer.waitFor(() -> Collections.frequency(api.requested, "images/writeup.png") == 2);
         open(intent);
         Thread.sleep(500);
-        assertEquals(requests, api.requested.size());
+        assertEquals(2, Collections.frequency(api.requested, "images/writeup.png"));
     }
 
     @Test
