@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -26,23 +27,32 @@ import zalsaria.app.liveholyshrines.Models.WriteUpsDataModel;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Serves stubs/api, the API's local copy, from a mock server that the app is pointed at, with its
- * links moved to that server; a path can be given other content for one test.
+ * A test rule: serves stubs/api, the API's local copy, from a mock server that the app is pointed
+ * at, with its links moved to that server; a path can be given other content for one test.
  */
-public class ApiServer extends Dispatcher {
+public class ApiServer extends ExternalResource {
 
     public final MockWebServer server = new MockWebServer();
     private final java.util.Map<String, String> overrides = new java.util.HashMap<>();
     public final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    private boolean stopped;
+
     /** Starts with an empty store, as a newly installed app does. */
-    public ApiServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(NotificationModel.class);
         realm.delete(WriteUpsDataModel.class);
         realm.commitTransaction();
-        server.setDispatcher(this);
+        server.setDispatcher(new Dispatcher() {
+            // Each answer closes its connection, so that the server stops at once after a test.
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request).setHeader("Connection", "close");
+            }
+        });
         server.start();
         System.setProperty("api.base", url(""));
     }
@@ -53,12 +63,6 @@ public class ApiServer extends Dispatcher {
 
     public void override(String path, String body) {
         overrides.put(path, body);
-    }
-
-    /** Each answer closes its connection, so that the server stops at once at the end of a test. */
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        return answer(request).setHeader("Connection", "close");
     }
 
     private MockResponse answer(RecordedRequest request) {
@@ -82,8 +86,20 @@ public class ApiServer extends Dispatcher {
         }
     }
 
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() throws Exception {
-        server.shutdown();
+        if (!stopped) {
+            stopped = true;
+            server.shutdown();
+        }
     }
 
     /** Starts the app at its launcher and returns the intent it opens Home with, once all has loaded. */

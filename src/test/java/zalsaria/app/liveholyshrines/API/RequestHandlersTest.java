@@ -1,7 +1,6 @@
 package zalsaria.app.liveholyshrines.API;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlersTest {
 
-    private ApiServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = new ApiServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
-    }
+    @Rule
+    public final ApiServer api = new ApiServer();
 
     private static Object request(BaseRequestHandler handler, RequestType type) throws Exception {
         final AtomicReference<Object> result = new AtomicReference<>();

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 
-    private ApiServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = new ApiServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
-    }
+    @Rule
+    public final ApiServer api = new ApiServer();
 
     private static String text(ContactUsActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

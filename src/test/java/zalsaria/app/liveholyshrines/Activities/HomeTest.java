@@ -14,6 +14,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private ApiServer api;
+    @Rule
+    public final ApiServer api = new ApiServer();
     private TimeZone zone;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer();
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
     }
@@ -56,7 +57,6 @@ public class HomeTest {
     @After
     public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
-        api.stop();
     }
 
     private HomeActivity openHome() throws Exception {

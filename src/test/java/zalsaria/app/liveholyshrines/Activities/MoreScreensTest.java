@@ -24,8 +24,7 @@ import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
-    private ApiServer api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = new ApiServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
-    }
+    @Rule
+    public final ApiServer api = new ApiServer();
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();

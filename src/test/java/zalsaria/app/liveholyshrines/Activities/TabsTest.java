@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1200dp")
 public class TabsTest {
 
-    private ApiServer api;
+    @Rule
+    public final ApiServer api = new ApiServer();
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer();
         home = Robolectric.buildActivity(HomeActivity.class, ApiServer.launch()).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        api.stop();
     }
 
     private View row(int grid, int position) {
