@@ -37,6 +37,8 @@ public class ApiServer extends ExternalResource {
     public final java.util.List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private boolean stopped;
+    /** The server's address, kept: asking the server for it waits while the server shuts down. */
+    private String base;
 
     /** Starts with an empty store, as a newly installed app does. */
     @Override
@@ -54,7 +56,8 @@ public class ApiServer extends ExternalResource {
             }
         });
         server.start();
-        System.setProperty("api.base", url(""));
+        base = url("");
+        System.setProperty("api.base", base);
     }
 
     public String url(String path) {
@@ -78,7 +81,7 @@ public class ApiServer extends ExternalResource {
             }
             if (path.endsWith(".php")) {
                 String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                return new MockResponse().setBody(body.replace("http://127.0.0.1:8765/", url("")));
+                return new MockResponse().setBody(body.replace("http://127.0.0.1:8765/", base));
             }
             return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
         } catch (Exception e) {

@@ -63,7 +63,13 @@ public class ContactTest {
 
     private static String submit(ContactUsActivity screen) {
         screen.findViewById(R.id.btn_submit).performClick();
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return submitted();
+    }
+
+    /** The message of the newest dialog: a check's alert, the sending progress, then the thanks. */
+    private static String submitted() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : String.valueOf(message.getText());
     }
 
     @Test
@@ -144,15 +150,14 @@ public class ContactTest {
 
             fill(screen, "ali@mail.example", "Please remember us");
             screen.findViewById(R.id.btn_submit).performClick();
-            ApiServer.waitFor(() -> !mails.isEmpty() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+            final String thanks = screen.getString(R.string.thanks_msg);
+            ApiServer.waitFor(() -> !mails.isEmpty() && thanks.equals(submitted()));
             String mail = mails.get(0);
             assertTrue(mail.startsWith(MyConstants.EMAIL_ID + " -> " + MyConstants.TO_EMAIL_ID));
             assertTrue(mail.contains("Subject: LHS-ANDROID Dua request"));
             assertTrue(mail.contains("Name  : Ali"));
             assertTrue(mail.contains("Email : ali@mail.example"));
             assertTrue(mail.contains("Message : Please remember us"));
-            assertEquals(screen.getString(R.string.thanks_msg),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             assertEquals("", text(screen, R.id.et_contact_message));
 
             fill(screen, "ali@mail.example", "again");

@@ -90,8 +90,8 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.iv_writeups_image).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.ll_zoom_container).getVisibility());
         final File cached = new File(reader.getFilesDir(), "writeup.png");
-        ApiServer.waitFor(cached::exists);
-        assertEquals(new File("stubs/api/images/writeup.png").length(), cached.length());
+        // The copy is whole once it has the served file's length.
+        ApiServer.waitFor(() -> cached.length() == new File("stubs/api/images/writeup.png").length());
 
         // The image view and the download fetch it once each; the second visit reads the file.
         ApiServer.waitFor(() -> Collections.frequency(api.requested, "images/writeup.png") == 2);
