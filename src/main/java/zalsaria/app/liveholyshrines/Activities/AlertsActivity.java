@@ -139,9 +139,9 @@ public class AlertsActivity extends AppCompatActivity {
                 realm.beginTransaction();
                 realm.delete(NotificationModel.class);
                 realm.commitTransaction();
+                Prefs.putInt("alertsRead", 0);
 
-                // Detaching the adapter blanks the list. The in-memory lists and the alertsRead
-                // count are left unchanged.
+                // Detaching the adapter blanks the list. The in-memory lists are left unchanged.
                 rv_alerts.setAdapter(null);
 
                 Toast.makeText(this, "Alerts Cleared", Toast.LENGTH_SHORT).show();

@@ -533,7 +533,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
             // Static map image of 600x300 pixels at zoom 15, with a blue marker labelled L on the
             // same coordinate pair used as the center.
-            String maps_url = "https://maps.googleapis.com/maps/api/staticmap?center=" + lon + "," + lat + "&zoom=15&size=600x300&maptype=roadmap&markers=color:blue|label:L|" + lon + "," + lat;
+            String maps_url = "https://maps.googleapis.com/maps/api/staticmap?center=" + lat + "," + lon + "&zoom=15&size=600x300&maptype=roadmap&markers=color:blue|label:L|" + lat + "," + lon;
 
             Glide.with(this)
                     .load(maps_url)

@@ -233,9 +233,8 @@ public class HomeActivity extends AppCompatActivity {
     private void gettingTomorrowNamazTimings() {
         Calendar cal = Calendar.getInstance(SalaatTimesFragment.myTimezone == null ? TimeZone.getDefault()
                 : SalaatTimesFragment.myTimezone);
-        // int division, so the offset comes out in whole hours: a 5-hour offset is 18,000,000 ms /
-        // 3,600,000 = 5.
-        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60);
+        // The offset in hours, with its fraction: a 5:30 offset is 19,800,000 ms / 3,600,000 = 5.5.
+        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000.0 * 60 * 60);
 
         Date myDate = new Date();
         Calendar tCal = Calendar.getInstance();
@@ -254,7 +253,7 @@ public class HomeActivity extends AppCompatActivity {
     private void gettingTodayNamazTimings() {
         Calendar cal = Calendar.getInstance(SalaatTimesFragment.myTimezone == null ? TimeZone.getDefault()
                 : SalaatTimesFragment.myTimezone);
-        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60);
+        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000.0 * 60 * 60);
 
         Date myDate = new Date();
         Calendar tCal = Calendar.getInstance();

@@ -27,6 +27,7 @@ import org.subethamail.smtp.server.SMTPServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,6 +79,11 @@ public class ContactTest {
         ApiServer.waitFor(() -> text(screen, R.id.tv_address).equals("Main Road, Karachi"));
         assertEquals("+10000000003\n+10000000004", text(screen, R.id.tv_phone_both));
         assertTrue(Prefs.getString("contacts", "").contains("Main Road, Karachi"));
+        // The static map takes latitude first.
+        Object request = screen.findViewById(R.id.iv_map_image).getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(String.valueOf(model.get(request)).contains("center=24.860899,67.064343&"));
 
         api.stop();
         ContactUsActivity offline = Robolectric.buildActivity(ContactUsActivity.class).setup().get();

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
@@ -51,7 +52,8 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
+        // Half-hour zone: the prayer times keep the offset's fraction.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
     }
 
     @After
@@ -81,7 +83,7 @@ public class HomeTest {
         // Each row pairs a prayer with its time today, and the next row holds the prayer after it.
         List<String> names = Arrays.asList("Fajr", "Dhuhr", "Asr", "Maghrib", "Isha");
         int[] indexes = {0, 2, 3, 5, 6};
-        ArrayList<String> times = new PrayTime().getPrayerTimes(Calendar.getInstance(), 24.860899, 67.064343, 5, false);
+        ArrayList<String> times = new PrayTime().getPrayerTimes(Calendar.getInstance(), 24.860899, 67.064343, 5.5, false);
         SimpleDateFormat input = new SimpleDateFormat("HH:mm"), output = new SimpleDateFormat("hh:mm aa");
         int now = names.indexOf(text(home, R.id.tv_namaz_name1));
         assertEquals(output.format(input.parse(times.get(indexes[now]))), text(home, R.id.tv_namaz_time1));
@@ -96,7 +98,9 @@ public class HomeTest {
 
         SplashActivity.imagePaths = null;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(1, ((ViewPager) home.findViewById(R.id.imageSlider)).getAdapter().getCount());
+        ViewPager slider = home.findViewById(R.id.imageSlider);
+        assertEquals(1, slider.getAdapter().getCount());
+        ApiServer.waitFor(() -> ((ImageView) slider.getChildAt(0)).getDrawable() != null);
     }
 
     @Test

@@ -82,9 +82,9 @@ public class MoreScreensTest {
 
     @Test
     public void salaatTimesShowTodaysFivePrayers() {
-        SalaatTimesFragment.myTimezone = TimeZone.getTimeZone("Asia/Karachi");
+        SalaatTimesFragment.myTimezone = TimeZone.getTimeZone("Asia/Kolkata");
         SalaatTimesActivity screen = Robolectric.buildActivity(SalaatTimesActivity.class).setup().get();
-        ArrayList<String> times = new PrayTime().getPrayerTimes(Calendar.getInstance(), 24.860899, 67.064343, 5, false);
+        ArrayList<String> times = new PrayTime().getPrayerTimes(Calendar.getInstance(), 24.860899, 67.064343, 5.5, false);
 
         String shown = ApiServer.shownText(screen.findViewById(android.R.id.content));
         assertEquals("Fajr    " + times.get(0) + "\nDhuhr    " + times.get(2) + "\nAsr    " + times.get(3)
@@ -149,6 +149,7 @@ public class MoreScreensTest {
         assertTrue(Realm.getDefaultInstance().where(NotificationModel.class).findAll().isEmpty());
         assertNull(list.getAdapter());
         assertEquals("Alerts Cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Prefs.getInt("alertsRead", 0));
         alerts.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(alerts).getNextStartedActivity().getComponent().getClassName());
         assertTrue(alerts.isFinishing());

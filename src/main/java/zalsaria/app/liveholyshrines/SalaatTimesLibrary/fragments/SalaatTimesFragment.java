@@ -31,7 +31,7 @@ public class SalaatTimesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TimeZone zone = myTimezone == null ? TimeZone.getDefault() : myTimezone;
         Calendar cal = Calendar.getInstance(zone);
-        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60);
+        double timezone = (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / (1000.0 * 60 * 60);
         ArrayList<String> times = new PrayTime().getPrayerTimes(cal, 24.860899, 67.064343, timezone, false);
 
         // Fajr, Dhuhr, Asr, Maghrib and Isha stand at 0, 2, 3, 5 and 6 of the seven times.
