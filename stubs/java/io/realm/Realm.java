@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm (served, but its only native libraries are Android-ABI builds that cannot
  * load here): an in-memory object store shared by every instance and thread. Writes need an open
- * transaction, as in Realm; stored objects are the app's own, so their setters write through.
+ * transaction, as in Realm; stored objects are the app's own, so their setters write through. A
+ * closed instance can no longer be queried or written through; the store stays.
  */
 package io.realm;
 
@@ -19,6 +20,7 @@ public class Realm {
 
     private static final Map<Class<?>, List<Object>> store = new LinkedHashMap<>();
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm() {
     }
@@ -31,6 +33,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         inTransaction = true;
     }
 
@@ -76,6 +79,7 @@ public class Realm {
 
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         synchronized (store) {
             return new RealmQuery<>(new ArrayList<>((List<E>) (List<?>) objects(clazz)));
         }
@@ -106,6 +110,16 @@ public class Realm {
             store.put(clazz, objects);
         }
         return objects;
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
     }
 
     private void checkInTransaction() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SmartLocation library (not served; the location itself comes from a device):
- * the last known location from LocationManager, and reverse geocoding through
- * android.location.Geocoder.
+ * the last known location from LocationManager, handed over once (so one fix is all it gives), and
+ * reverse geocoding through android.location.Geocoder.
  */
 package io.nlopez.smartlocation;
 
@@ -33,6 +33,10 @@ public class SmartLocation {
     }
 
     public class LocationControl {
+        public LocationControl oneFix() {
+            return this;
+        }
+
         /** Hands the newest last known location of any provider to the listener, if there is one. */
         @SuppressWarnings("MissingPermission")
         public void start(OnLocationUpdatedListener listener) {

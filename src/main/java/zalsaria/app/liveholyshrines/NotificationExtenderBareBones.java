@@ -44,6 +44,7 @@ public class NotificationExtenderBareBones extends NotificationExtenderService {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
 
         // Returning true tells OneSignal this extender has handled display, so it does not show
         // the notification a second time.

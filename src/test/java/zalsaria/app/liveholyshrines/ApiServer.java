@@ -115,12 +115,17 @@ public class ApiServer extends ExternalResource {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Binds a row of a list through its adapter, as the list does when the row scrolls in. */
+    /**
+     * Binds a row of a list through its adapter, as the list does when the row scrolls in; with
+     * more positions, the same row is bound to each in turn, as a recycled row is.
+     */
     @SuppressWarnings("unchecked")
-    public static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int... positions) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 

@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.onesignal.OneSignal;
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,6 +33,7 @@ import zalsaria.app.liveholyshrines.Models.WriteUpsDataModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +59,42 @@ public class StartTest {
         assertEquals(6, live.getAdapter().getItemCount());
     }
 
-    /** The device's geocoder, which places every location in one country. */
+    private static SplashActivity splash() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ApiServer.waitFor(() -> splash.isFinishing());
+        return splash;
+    }
+
+    @Test
+    public void aFailedWriteUpsFetchOpensHomeOnTheStoredOnes() throws Exception {
+        api.override("getwriteupsdata.php", "unavailable");
+        SplashActivity.writeupResult = new java.util.ArrayList<>();
+        Intent home = shadowOf(splash()).getNextStartedActivity();
+
+        assertEquals(1, home.getIntExtra("lost", -1));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.tabs_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aFailedSlideFetchOpensHomeOnce() throws Exception {
+        api.override("getadsdata.php", "unavailable");
+        SplashActivity splash = splash();
+        ApiServer.waitFor(() -> !Realm.getDefaultInstance().where(WriteUpsDataModel.class).findAll().isEmpty());
+
+        assertEquals(1, shadowOf(splash).getNextStartedActivity().getIntExtra("lost", -1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("Internet Connection Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's geocoder, which finds an address with no country, then one in a country. */
     @Implements(Geocoder.class)
     public static class CountryGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.US);
             address.setCountryName("Pakistan ");
-            return Collections.singletonList(address);
+            return Arrays.asList(new Address(Locale.US), address);
         }
     }
 

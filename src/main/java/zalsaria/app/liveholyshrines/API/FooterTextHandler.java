@@ -57,6 +57,7 @@ public class FooterTextHandler extends BaseRequestHandler {
             @Override
             public void onFailure() {
                 Log.d("Vitamio Retro ","Fail");
+                completionHandler.onReceiveResponse(null,new Error("getflashbanner.php failed"));
             }
         });
     }

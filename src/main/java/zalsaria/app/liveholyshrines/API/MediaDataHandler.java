@@ -64,6 +64,7 @@ public class MediaDataHandler extends BaseRequestHandler {
             @Override
             public void onFailure() {
                 Log.d("MediaVideo Retro ","Fail");
+                completionHandler.onReceiveResponse(null,new Error("getvideodata.php failed"));
             }
         });
     }

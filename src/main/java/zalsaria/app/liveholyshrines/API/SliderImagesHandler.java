@@ -75,7 +75,7 @@ public class SliderImagesHandler extends BaseRequestHandler {
 
             @Override
             public void onFailure() {
-
+                completionHandler.onReceiveResponse(null,new Error("getadsdata.php failed"));
             }
         });
     }

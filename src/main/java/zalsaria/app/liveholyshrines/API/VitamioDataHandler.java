@@ -63,6 +63,7 @@ public class VitamioDataHandler extends BaseRequestHandler {
             @Override
             public void onFailure() {
                 Log.d("Vitamio Retro ","Fail");
+                handler.onReceiveResponse(null,new Error("getvitamiodata.php failed"));
             }
         });
     }

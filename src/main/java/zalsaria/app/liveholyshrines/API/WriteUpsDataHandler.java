@@ -68,6 +68,7 @@ public class WriteUpsDataHandler extends BaseRequestHandler {
             @Override
             public void onFailure() {
                 Log.d("Writeup Retro ","Fail");
+                completionHandler.onReceiveResponse(null,new Error("getwriteupsdata.php failed"));
             }
         });
     }

@@ -68,8 +68,9 @@ public class AdsTextActivity extends AppCompatActivity {
             Glide.with(this).load(_category).into(iv_category);
 
             _details = extras.getString("detail");
-            // The "detail" extra is rendered as HTML, not as plain text.
-            wv_details.loadData(_details, "text/html", "UTF-8");
+            // The "detail" extra is rendered as HTML, not as plain text; loading it with a base URL
+            // keeps '#', '%' and non-ASCII text as written.
+            wv_details.loadDataWithBaseURL(null, _details, "text/html", "UTF-8", null);
 
             _adlink = extras.getString("adlink");
             _author = extras.getString("author");

@@ -160,6 +160,12 @@ public class AlertsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Tracker t = ((Application) getApplication()).getDefaultTracker();

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -257,14 +258,15 @@ public class BioDataPagerActivity extends AppCompatActivity {
                outputStream.flush();
                outputStream.close();
 
-               // Skipped if anything above throws, which leaves the tag visible and shares
-               // nothing.
                findViewById(R.id.tag).setVisibility(View.GONE);
                shareScreenshot(imageFile);
 
             } catch (Throwable e) {
-               // Several error may come out with file handling or OOM
+               // Several error may come out with file handling or OOM; the tag is hidden and
+               // nothing is shared.
                e.printStackTrace();
+               findViewById(R.id.tag).setVisibility(View.GONE);
+               Toast.makeText(BioDataPagerActivity.this, "Screenshot could not be saved", Toast.LENGTH_SHORT).show();
             }
          }
       }, 200);

@@ -122,6 +122,13 @@ public class CalendarActivity extends AppCompatActivity {
    }
 
    @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      // A page still loading would otherwise leave its dialog showing on a closed screen.
+      progressDialog.dismiss();
+   }
+
+   @Override
    protected void onResume() {
       super.onResume();
 

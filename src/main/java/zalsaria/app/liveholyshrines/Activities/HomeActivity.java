@@ -110,6 +110,8 @@ public class HomeActivity extends AppCompatActivity {
     private ArrayList<FooterUpdate> footerUpdates = new ArrayList<>();
     private int[] defaultSliderImages = {R.drawable.default_banner};
     private boolean isPause = false;
+    /** Set when a footer step comes while paused, so that onResume shows it and goes on. */
+    private boolean footerStopped = false;
     private String TAG = "Home Activity :";
     int alertSize;
 
@@ -690,6 +692,10 @@ public class HomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isPause = false;
+        if (footerStopped) {
+            footerStopped = false;
+            changeFooter(footerUpdates.get(currentPosition));
+        }
         // Get tracker.
         mTracker.setScreenName("Live Shrines List");
         // Send a screen view.
@@ -702,7 +708,7 @@ public class HomeActivity extends AppCompatActivity {
      * Shows one update, colours the footer by its type ("1" happy_color, "2" sad_color, "3"
      * alert_color, anything else colorPrimary), then after 20 s shows the next. With three updates
      * the order is 0, 1, 2, 0, ... a full cycle every 60 s. A call made while paused neither shows
-     * the item nor posts the next step.
+     * the item nor posts the next step; onResume makes that call again.
      */
     public void changeFooter(final FooterUpdate footerUpdate) {
         final String title = footerUpdate.getTitle();
@@ -734,6 +740,8 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 }
             }, 20000); // 20 seconds
+        } else {
+            footerStopped = true;
         }
     }
 
@@ -741,6 +749,12 @@ public class HomeActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isPause = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     /**

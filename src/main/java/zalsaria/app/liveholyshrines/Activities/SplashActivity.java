@@ -44,8 +44,8 @@ import zalsaria.app.liveholyshrines.SalaatTimesLibrary.fragments.SalaatTimesFrag
 import org.json.JSONArray;
 
 /**
- * Splash screen that loads remote data into static fields and then opens HomeActivity. The extra
- * "lost" is 0 once write-ups have arrived, or 1 if the slider request fails.
+ * Splash screen that loads remote data into static fields and then opens HomeActivity once. The
+ * extra "lost" is 0 once write-ups have arrived, or 1 if the slider or write-ups request fails.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
                 .setPermissionListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        SmartLocation.with(getApplicationContext()).location()
+                        SmartLocation.with(getApplicationContext()).location().oneFix()
                                 .start(new OnLocationUpdatedListener() {
                                     @Override
                                     public void onLocationUpdated(Location location) {
@@ -82,9 +82,13 @@ public class SplashActivity extends AppCompatActivity {
                                                 .reverse(location, new OnReverseGeocodingListener() {
                                                     @Override
                                                     public void onAddressResolved(Location original, List<Address> results) {
-                                                        // Each resolved address sends a tag under the same
-                                                        // key "type". An empty result list sends no tag.
+                                                        // Each resolved address with a country sends a tag
+                                                        // under the same key "type". An empty result list
+                                                        // sends no tag.
                                                         for (Address i : results) {
+                                                            if (i.getCountryName() == null) {
+                                                                continue;
+                                                            }
 
                                                             String country = i.getCountryName().trim();
 
@@ -171,15 +175,21 @@ public class SplashActivity extends AppCompatActivity {
                     ArrayList<String> list = (ArrayList<String>) json;
                     Log.d("result", "" + list.toString());
                     imagePaths = list;
-                } else {
+                } else if (!isFinishing()) {
                     // A slider failure skips the remaining waits and opens the home screen with
-                    // lost=1.
+                    // lost=1, unless the home screen is already open.
                     Intent mainIntent = new Intent(SplashActivity.this, HomeActivity.class);
                     mainIntent.putExtra("lost", 1);
                     startActivity(mainIntent);
                     finish();
                     Log.d("Error", "get error : " + error);
-                    Toast.makeText(SplashActivity.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
+                    // The callback runs off the main thread, where a toast cannot be made.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SplashActivity.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -208,22 +218,30 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onReceiveResponse(Object json, Error error) {
 
-                // Only a successful write-ups response opens the home screen with lost=0. On error
-                // the splash stays open unless the slider request failed.
+                // A successful write-ups response opens the home screen with lost=0, and an error
+                // opens it with lost=1, unless a slider failure has already opened it.
                 if (error == null) {
                     realm = Realm.getDefaultInstance();
                     writeupResult = (ArrayList<WriteUpsDataModel>) json;
-                    Intent mainIntent = new Intent(SplashActivity.this, HomeActivity.class);
-                    mainIntent.putExtra("lost", 0);
-                    startActivity(mainIntent);
-                    finish();
+                    if (!isFinishing()) {
+                        Intent mainIntent = new Intent(SplashActivity.this, HomeActivity.class);
+                        mainIntent.putExtra("lost", 0);
+                        startActivity(mainIntent);
+                        finish();
+                    }
                     // This still runs after startActivity() and finish(), because neither stops
                     // the callback. copyToRealmOrUpdate requires the model to have a primary key,
                     // and rows with an existing key are replaced.
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(writeupResult);
                     realm.commitTransaction();
+                    realm.close();
 
+                } else if (!isFinishing()) {
+                    Intent mainIntent = new Intent(SplashActivity.this, HomeActivity.class);
+                    mainIntent.putExtra("lost", 1);
+                    startActivity(mainIntent);
+                    finish();
                 }
             }
         });

@@ -120,8 +120,8 @@ public class WriteUpsActivity extends AppCompatActivity {
         ll_zoom_container = (LinearLayout) findViewById(R.id.ll_zoom_container);
         iv_play = (ImageView) findViewById(R.id.iv_play);
         iv_download = (ImageView) findViewById(R.id.iv_download);
-        // On API 23 and up without the permission, this requests it and closes this screen. Its
-        // return value is not used here.
+        // On API 23 and up without the permission, this requests it; the screen stays, as it reads
+        // and writes internal storage only. Its return value is not used here.
         isStoragePermissionGranted();
         rl_text_container = (RelativeLayout) findViewById(R.id.rl_text_container);
         rl_seekbar_container = (RelativeLayout) findViewById(R.id.rl_seekbar_container);
@@ -226,7 +226,7 @@ public class WriteUpsActivity extends AppCompatActivity {
         });
 
         // Created on the main thread, so the reposted runnable keeps running on the UI thread. It
-        // updates the clock and seek bar once a second for as long as the handler lives.
+        // updates the clock and seek bar once a second until the screen is destroyed.
         final Handler mHandler = new Handler();
         //Make sure you update Seekbar on UI thread
         WriteUpsActivity.this.runOnUiThread(new Runnable() {
@@ -235,7 +235,9 @@ public class WriteUpsActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     setUpAudioTime(txt_running_time);
                 }
-                mHandler.postDelayed(this, 1000);
+                if (!isDestroyed()) {
+                    mHandler.postDelayed(this, 1000);
+                }
             }
         });
 
@@ -344,6 +346,7 @@ public class WriteUpsActivity extends AppCompatActivity {
                     setUpAudioTime(txt_total_time);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(WriteUpsActivity.this, "Downloading failed", Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed on both the success and the IOException path, so the dialog never
                 // stays up after a response.
@@ -406,7 +409,6 @@ public class WriteUpsActivity extends AppCompatActivity {
             } else {
                 Log.v(TAG, "Permission is revoked");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                WriteUpsActivity.this.finish();
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -471,12 +473,17 @@ public class WriteUpsActivity extends AppCompatActivity {
     }
 
     /**
-     * Always replaces mediaPlayer with a new instance, even when no cached file exists. Callers
-     * can therefore rely on it being non-null afterwards.
+     * Creates mediaPlayer on the first call and resets it on later ones, so it keeps its completion
+     * listener, even when no cached file exists. Callers can therefore rely on it being non-null
+     * afterwards.
      */
     private void setUpMediaPlayer(boolean autoPlay) {
 
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        } else {
+            mediaPlayer.reset();
+        }
         File file = new File(getFilesDir() + "/" + audioDestinationName);
 
         if (file.exists()) {
@@ -509,6 +516,13 @@ public class WriteUpsActivity extends AppCompatActivity {
             mediaPlayer.pause();
             iv_play.setImageResource(android.R.drawable.ic_media_play);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override

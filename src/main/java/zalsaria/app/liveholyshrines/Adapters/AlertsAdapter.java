@@ -62,6 +62,9 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.ViewHolder
                 // highlighting the background of new alerts
                 holder._mainContainer.setBackgroundColor(context.getResources().getColor(R.color.colorNewAlert));
                 numOfNewItems--;
+            } else {
+                // A recycled holder may still carry the highlight of a new alert.
+                holder._mainContainer.setBackgroundResource(0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -188,8 +188,10 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
         {
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up.
             holder._writeupsAudio.setVisibility(View.INVISIBLE);
-        } else
+        } else {
+            holder._writeupsAudio.setVisibility(View.VISIBLE);
             holder._writeupsAudio.setImageResource(R.drawable.audio_circle);
+        }
 
         holder._mediaType.setVisibility(View.INVISIBLE);
         // position is captured at bind time. A type containing "text" sends the body as
@@ -217,7 +219,7 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
 
     /**
      * A ctype containing "ads-" or "ann-" marks a promoted row, which gets the tinted background
-     * and a visible label. Only the announcement branch sets the label text.
+     * and a visible label, "Advertisement" or "Announcement".
      */
     private void settingLiveComponents(final mViewHolder holder, final int position)
     {
@@ -227,6 +229,7 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
         {
             holder._mainContainer.setBackgroundResource(R.drawable.lightpixel);
             holder._adsOrAnnouncement.setVisibility(View.VISIBLE);
+            holder._adsOrAnnouncement.setText("Advertisement");
 
         } else if (DataArrayList.get(position).getCtype().contains("ann-text") || DataArrayList.get(position).getCtype().contains("ann-video"))
         {
@@ -366,6 +369,7 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
         {
             holder._mainContainer.setBackgroundResource(R.drawable.lightpixel);
             holder._adsOrAnnouncement.setVisibility(View.VISIBLE);
+            holder._adsOrAnnouncement.setText("Advertisement");
             holder._mediaType.setVisibility(View.INVISIBLE);
             // For promoted rows the author moves into the first subtitle, so the second is removed
             // from layout.
@@ -386,11 +390,13 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
             {
                 holder._mainContainer.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                 holder._adsOrAnnouncement.setVisibility(View.GONE);
+                holder._mediaType.setVisibility(View.VISIBLE);
                 holder._mediaType.setImageResource(R.drawable.audio_icon);
             } else
             {
                 holder._mainContainer.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                 holder._adsOrAnnouncement.setVisibility(View.GONE);
+                holder._mediaType.setVisibility(View.VISIBLE);
                 holder._mediaType.setImageResource(R.drawable.video_icon);
             }
         }

@@ -51,9 +51,8 @@ public class ZiaratWriteUps extends Fragment {
     private void gettingWriteUpsData() {
         progressDialog.setMessage("Loading..");
         progressDialog.show();
-        // Reads the first write-up only to log it. If writeupResult is null or empty, or its first
-        // detail is null, this throws before the adapter is set.
-        Log.d(TAG, "onReceiveResponse: " + SplashActivity.writeupResult.get(0).getDetail().toString());
+        // Logs the write-ups of this start; the grid itself reads the stored ones.
+        Log.d(TAG, "onReceiveResponse: " + SplashActivity.writeupResult);
         adapter = new CustomRecyclerViewAdapter(getActivity(), "Writeups");
         rv_liveholy_shrines.setAdapter(adapter);
 
@@ -66,6 +65,12 @@ public class ZiaratWriteUps extends Fragment {
 
         // Show and dismiss both happen in this one call, so the dialog spans only the setup above.
         progressDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
     }
 
 }

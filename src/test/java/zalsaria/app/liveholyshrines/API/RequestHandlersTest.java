@@ -13,6 +13,7 @@ import zalsaria.app.liveholyshrines.Models.VitamioDataModel;
 import zalsaria.app.liveholyshrines.Models.WriteUpsDataModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlersTest {
@@ -55,6 +56,25 @@ public class RequestHandlersTest {
         assertEquals("audio", media.get(0).getCtype());
         assertEquals(1, writeUps.size());
         assertEquals("0", writeUps.get(0).getAudioLink());
+    }
+
+    @Test
+    public void aFailedFetchReportsAnError() throws Exception {
+        api.override("getvitamiodata.php", "unavailable");
+        api.override("getwriteupsdata.php", "unavailable");
+        final List<Error> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpCompletionHandler handler = new HttpCompletionHandler() {
+            @Override
+            public void onReceiveResponse(Object response, Error error) {
+                errors.add(error);
+            }
+        };
+
+        new VitamioDataHandler().sendRequest(RequestType.GET_VITAMIO_DATA, null, handler);
+        new WriteUpsDataHandler().sendRequest(RequestType.GET_WRITEUPS_DATA, null, handler);
+        ApiServer.waitFor(() -> errors.size() == 2);
+        assertNotNull(errors.get(0));
+        assertNotNull(errors.get(1));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -105,13 +106,22 @@ public class HomeTest {
 
     @Test
     public void footerUpdatesRotateEveryTwentySecondsColouredByType() throws Exception {
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, ApiServer.launch()).setup();
+        HomeActivity home = controller.get();
         int[] colors = {R.color.happy_color, R.color.sad_color, R.color.alert_color, R.color.colorPrimary, R.color.happy_color};
         for (int color : colors) {
             assertEquals(ContextCompat.getColor(home, color), footerColor(home));
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
         }
         assertEquals("Majlis-e-Aza after Isha prayers.", text(home, R.id.tv_footer));
+
+        // The step that falls while the screen is away shows when it returns, and the rotation goes on.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        controller.resume();
+        assertEquals(ContextCompat.getColor(home, R.color.alert_color), footerColor(home));
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        assertEquals(ContextCompat.getColor(home, R.color.colorPrimary), footerColor(home));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package zalsaria.app.liveholyshrines.Activities;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ import zalsaria.app.liveholyshrines.SalaatTimesLibrary.fragments.SalaatTimesFrag
 import zalsaria.app.liveholyshrines.SalaatTimesLibrary.util.PrayTime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +96,9 @@ public class MoreScreensTest {
 
     @Test
     public void calendarLoadsTheChosenMonthAndChecksTheForm() {
-        CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class).setup();
+        CalendarActivity screen = controller.get();
+        Dialog loading = ShadowDialog.getLatestDialog();
         Calendar now = Calendar.getInstance();
         WebView page = screen.findViewById(R.id.wv_calendar);
         Spinner month = screen.findViewById(R.id.sp_month);
@@ -118,6 +123,9 @@ public class MoreScreensTest {
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         screen.findViewById(R.id.btn_go).performClick();
         assertEquals("Please Check your internet connection", dialogMessage());
+        // Closing the screen while its first page still loads closes the loading dialog.
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -130,10 +138,12 @@ public class MoreScreensTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, Prefs.getInt("alertsRead", 0));
         int highlighted = 0;
+        View newRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).getBackground() instanceof ColorDrawable && ((ColorDrawable) list.getChildAt(i).getBackground()).getColor()
                     == ContextCompat.getColor(alerts, R.color.colorNewAlert)) {
                 highlighted++;
+                newRow = list.getChildAt(i);
             }
         }
         assertEquals(1, highlighted);
@@ -144,6 +154,11 @@ public class MoreScreensTest {
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_big_picture).getVisibility());
         majlis.findViewById(R.id.iv_share_notification).performClick();
         assertTrue(chosen(shadowOf(alerts).getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT).contains("Majlis :\nTonight after Isha"));
+
+        // The new alert's row, recycled for the other alert, is no longer highlighted.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(newRow);
+        list.getAdapter().bindViewHolder(holder, 1 - holder.getLayoutPosition());
+        assertNull(newRow.getBackground());
 
         shadowOf(alerts).clickMenuItem(R.id.action_clear);
         assertTrue(Realm.getDefaultInstance().where(NotificationModel.class).findAll().isEmpty());

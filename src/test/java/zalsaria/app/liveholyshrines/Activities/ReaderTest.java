@@ -2,6 +2,7 @@ package zalsaria.app.liveholyshrines.Activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +37,7 @@ import zalsaria.app.liveholyshrines.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +60,12 @@ public class ReaderTest {
     private static int seconds(WriteUpsActivity reader, int id) {
         String[] time = ((TextView) reader.findViewById(id)).getText().toString().trim().split(" : ");
         return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
+    private static MediaPlayer player(WriteUpsActivity reader) throws Exception {
+        Field field = WriteUpsActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(reader);
     }
 
     private static WriteUpsActivity open(Intent intent) {
@@ -81,6 +92,17 @@ public class ReaderTest {
 
         assertEquals(14, textSize((TextView) open(intent).findViewById(R.id.tv_writeups_text)), 0.01);
         assertEquals(View.GONE, open(intent).findViewById(R.id.ll_audio_container).getVisibility());
+
+        // Internal storage needs no permission, so the reader stays open without it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertFalse(open(intent).isFinishing());
+    }
+
+    @Test
+    public void aClosedReaderStopsItsClock() {
+        Robolectric.buildActivity(WriteUpsActivity.class, new Intent().putExtra("textdetail", "text")).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -102,7 +124,10 @@ public class ReaderTest {
 
     @Test
     public void writeUpAudioDownloadsAndPlaysWithTheRemainingTime() throws Exception {
-        WriteUpsActivity reader = open(new Intent().putExtra("audioLink", api.url("media/ziarat.wav")));
+        ActivityController<WriteUpsActivity> controller = Robolectric.buildActivity(WriteUpsActivity.class,
+                new Intent().putExtra("audioLink", api.url("media/ziarat.wav"))).setup();
+        WriteUpsActivity reader = controller.get();
+        MediaPlayer player = player(reader);
         final File cached = new File(reader.getFilesDir(), "ziarat.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(125000, 0));
 
@@ -115,6 +140,10 @@ public class ReaderTest {
         assertTrue(total > 120 && total <= 125);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(total - 5, seconds(reader, R.id.txt_running_time), 1);
+        // The download plays through the reader's one player, which closing the reader releases.
+        assertSame(player, player(reader));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         reader.findViewById(R.id.iv_download).performClick();
         assertEquals("Audio already exists", ShadowToast.getTextOfLatestToast());
@@ -125,12 +154,12 @@ public class ReaderTest {
     @Test
     public void adDetailShowsItsContentAndTheCategoryIconOpensTheLink() {
         Intent intent = new Intent().putExtra("name", "Ziarat Tours").putExtra("adsorann", "ADVERTISEMENT")
-                .putExtra("detail", "<p>Group ziarat</p>").putExtra("adlink", "http://tours.example")
+                .putExtra("detail", "<p>Group ziarat: 100% #1</p>").putExtra("adlink", "http://tours.example")
                 .putExtra("imagelink", api.url("images/thumb.png")).putExtra("category", api.url("images/thumb.png"));
         AdsTextActivity ad = Robolectric.buildActivity(AdsTextActivity.class, intent).setup().get();
 
         assertEquals("Ziarat Tours - ADVERTISEMENT", ((TextView) ad.findViewById(R.id.tv_ads_title)).getText().toString());
-        assertEquals("<p>Group ziarat</p>", shadowOf((WebView) ad.findViewById(R.id.wv_details)).getLastLoadData().data);
+        assertEquals("<p>Group ziarat: 100% #1</p>", shadowOf((WebView) ad.findViewById(R.id.wv_details)).getLastLoadDataWithBaseURL().data);
         ad.findViewById(R.id.iv_category).performClick();
         Intent link = shadowOf(ad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

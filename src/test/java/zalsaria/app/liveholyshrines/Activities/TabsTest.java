@@ -47,8 +47,8 @@ public class TabsTest {
         home = Robolectric.buildActivity(HomeActivity.class, ApiServer.launch()).setup().get();
     }
 
-    private View row(int grid, int position) {
-        return ApiServer.row((RecyclerView) home.findViewById(grid), position);
+    private View row(int grid, int... positions) {
+        return ApiServer.row((RecyclerView) home.findViewById(grid), positions);
     }
 
     private static String text(View row, int id) {
@@ -89,6 +89,7 @@ public class TabsTest {
         assertEquals(View.VISIBLE, ad.findViewById(R.id.tv_ads).getVisibility());
         assertEquals(R.drawable.lightpixel, shadowOf(ad.getBackground()).getCreatedFromResId());
         assertEquals("Announcement", text(notice, R.id.tv_ads));
+        assertEquals("Advertisement", text(row(R.id.rv_liveholy_shrines, 3, 2), R.id.tv_ads));
 
         ad.performClick();
         Intent adText = opened();
@@ -121,6 +122,10 @@ public class TabsTest {
         video.performClick();
         assertEquals(api.url("media/kumail.mp4"), opened().getStringExtra("videoPath"));
         assertTrue(logged("LHS-Media-Dua-e-Kumail"));
+        // Recycled rows: an ad after an announcement, a plain row after an ad.
+        SplashActivity.mediaResult.get(0).setCtype("ann-video");
+        assertEquals("Advertisement", text(row(R.id.rv_media, 0, 2), R.id.tv_ads));
+        assertEquals(View.VISIBLE, row(R.id.rv_media, 2, 1).findViewById(R.id.iv_media_type).getVisibility());
     }
 
     @Test
@@ -131,6 +136,7 @@ public class TabsTest {
         assertEquals(View.VISIBLE, text.findViewById(R.id.iv_writeups_audio).getVisibility());
         assertEquals("Mafatih al-Jinan", text(image, R.id.tv_sub_title));
         assertEquals(View.INVISIBLE, image.findViewById(R.id.iv_writeups_audio).getVisibility());
+        assertEquals(View.VISIBLE, row(R.id.rv_writeups, 1, 0).findViewById(R.id.iv_writeups_audio).getVisibility());
 
         text.performClick();
         Intent reader = opened();
