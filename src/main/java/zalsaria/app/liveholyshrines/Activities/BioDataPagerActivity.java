@@ -183,7 +183,7 @@ public class BioDataPagerActivity extends AppCompatActivity {
     * code 1) was shown instead.
     */
    public boolean takeAndShareScreenShotIfPermissionGranted() {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                  == PackageManager.PERMISSION_GRANTED &&
                  checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)

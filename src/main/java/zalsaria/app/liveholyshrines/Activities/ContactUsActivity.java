@@ -250,7 +250,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
                     // Below API 21 the indeterminate drawable is tinted through DrawableCompat;
                     // from 21 on a color filter is applied directly.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Drawable wrapDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
                         DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(ContactUsActivity.this, android.R.color.holo_green_light));
                         progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(wrapDrawable));
@@ -375,7 +375,7 @@ public class ContactUsActivity extends AppCompatActivity {
      * granted at install, so no runtime check is made.
      */
     public boolean callIfPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
