@@ -14,18 +14,18 @@ import zalsaria.app.liveholyshrines.R;
 
 public class FacebookActivity extends AppCompatActivity {
 
-    private WebView wv_video;
+    private WebView wv_facebook;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook);
         getSupportActionBar().hide();
-        wv_video = new WebView(this);
-        wv_video.getSettings().setJavaScriptEnabled(true);
+        wv_facebook = new WebView(this);
+        wv_facebook.getSettings().setJavaScriptEnabled(true);
         final Activity activity = this;
 
-        wv_video.setWebViewClient(new WebViewClient() {
+        wv_facebook.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Handle the error
@@ -39,23 +39,23 @@ public class FacebookActivity extends AppCompatActivity {
                 onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
             }
         });
-        wv_video.loadUrl("https://facebook.com/example_account");
+        wv_facebook.loadUrl("https://facebook.com/example_account");
         // Replaces the layout set at the top with the WebView created in code, so only the WebView
         // is shown.
-        setContentView(wv_video);
+        setContentView(wv_facebook);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Loading a blank page and stopping first ends any running page before destroy. wv_video
+        // Loading a blank page and stopping first ends any running page before destroy. wv_facebook
         // is null afterwards and must not be used after onDestroy.
-        wv_video.loadUrl("about:blank");
-        wv_video.stopLoading();
-        wv_video.setWebChromeClient(null);
-        wv_video.setWebViewClient(null);
-        wv_video.destroy();
-        wv_video = null;
+        wv_facebook.loadUrl("about:blank");
+        wv_facebook.stopLoading();
+        wv_facebook.setWebChromeClient(null);
+        wv_facebook.setWebViewClient(null);
+        wv_facebook.destroy();
+        wv_facebook = null;
     }
 
     @Override

@@ -267,8 +267,8 @@ public class WriteUpsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (audioLink != null) {
-                    File extStore = new File(getFilesDir() + "/" + audioDestinationName);
-                    if (!extStore.exists()) {
+                    File audioFile = new File(getFilesDir() + "/" + audioDestinationName);
+                    if (!audioFile.exists()) {
 
                         // Unlike play, the download button checks connectivity first.
                         if (CommonMethods.isOnline(WriteUpsActivity.this)) {

@@ -44,7 +44,7 @@ public class MasomeenDetailsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int arg0, View view, ViewGroup parent)
+    public View getView(final int position, View view, ViewGroup parent)
     {
         mViewHolder holder = null;
 
@@ -65,8 +65,8 @@ public class MasomeenDetailsListAdapter extends BaseAdapter {
             holder = (mViewHolder) view.getTag();
         }
 
-        holder._masomeenAttributes.setText(_attributes[arg0]);
-        holder._masomeenValues.setText(_values[arg0]);
+        holder._masomeenAttributes.setText(_attributes[position]);
+        holder._masomeenValues.setText(_values[position]);
 
         return view;
     }

@@ -21,7 +21,7 @@ import zalsaria.app.liveholyshrines.R;
 public class VideosFragment extends Fragment {
 
     private View mRootView;
-    private RecyclerView rv_liveholy_shrines;
+    private RecyclerView rv_media;
     private CustomRecyclerViewAdapter adapter;
     private ProgressDialog progressDialog;
 
@@ -36,7 +36,7 @@ public class VideosFragment extends Fragment {
     }
 
     private void setUpComponents() {
-        rv_liveholy_shrines = (RecyclerView) mRootView.findViewById(R.id.rv_media);
+        rv_media = (RecyclerView) mRootView.findViewById(R.id.rv_media);
         progressDialog=new ProgressDialog(getActivity());
         gettingMediaData();
     }
@@ -53,16 +53,16 @@ public class VideosFragment extends Fragment {
 
         }
         adapter=new CustomRecyclerViewAdapter(getActivity(),"Media",SplashActivity.mediaResult);
-        rv_liveholy_shrines.setAdapter(adapter);
+        rv_media.setAdapter(adapter);
 
         // 4 columns in landscape, 2 otherwise; chosen once each time the view is created.
         if(getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE)
         {
 
-            rv_liveholy_shrines.setLayoutManager(new GridLayoutManager(getActivity(),4));
+            rv_media.setLayoutManager(new GridLayoutManager(getActivity(),4));
         }else {
 
-            rv_liveholy_shrines.setLayoutManager(new GridLayoutManager(getActivity(),2));
+            rv_media.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         }
 

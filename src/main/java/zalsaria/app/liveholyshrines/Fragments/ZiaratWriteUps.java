@@ -26,7 +26,7 @@ public class ZiaratWriteUps extends Fragment {
 
     private View mRootView;
     private String TAG = "ZiaratWriteups :";
-    private RecyclerView rv_liveholy_shrines;
+    private RecyclerView rv_writeups;
     private CustomRecyclerViewAdapter adapter;
     private ProgressDialog progressDialog;
     private Realm realm;
@@ -43,7 +43,7 @@ public class ZiaratWriteUps extends Fragment {
 
     private void setUpComponents() {
         realm = Realm.getDefaultInstance();
-        rv_liveholy_shrines = (RecyclerView) mRootView.findViewById(R.id.rv_writeups);
+        rv_writeups = (RecyclerView) mRootView.findViewById(R.id.rv_writeups);
         progressDialog = new ProgressDialog(getActivity());
         gettingWriteUpsData();
     }
@@ -54,13 +54,13 @@ public class ZiaratWriteUps extends Fragment {
         // Logs the write-ups of this start; the grid itself reads the stored ones.
         Log.d(TAG, "onReceiveResponse: " + SplashActivity.writeupResult);
         adapter = new CustomRecyclerViewAdapter(getActivity(), "Writeups");
-        rv_liveholy_shrines.setAdapter(adapter);
+        rv_writeups.setAdapter(adapter);
 
         // 4 columns in landscape, 2 otherwise; chosen once each time the view is created.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            rv_liveholy_shrines.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            rv_writeups.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         } else {
-            rv_liveholy_shrines.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            rv_writeups.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         }
 
         // Show and dismiss both happen in this one call, so the dialog spans only the setup above.
