@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity {
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                fooUpdate = GsonUtils.<FooterUpdate>fromJSON(jsonObject, FooterUpdate.class);
+                fooUpdate = GsonUtils.fromJSON(jsonObject, FooterUpdate.class);
                 footerUpdates.add(fooUpdate);
             }
             // Rotation starts only when at least one update was parsed; changeFooter then

@@ -66,12 +66,12 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
         this.fragmentName = fragmentName;
 
         realm = Realm.getDefaultInstance();
-        RealmResults<WriteUpsDataModel> w = realm.where(WriteUpsDataModel.class).findAll();
+        RealmResults<WriteUpsDataModel> storedWriteUps = realm.where(WriteUpsDataModel.class).findAll();
 
         writeUpsList = new ArrayList<>();
-        for (WriteUpsDataModel d : w)
+        for (WriteUpsDataModel writeUp : storedWriteUps)
         {
-            writeUpsList.add(d);
+            writeUpsList.add(writeUp);
         }
     }
 
@@ -317,9 +317,8 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
                 {
 
                     //Send action of play video
-                    Application application = (((Application) ((HomeActivity) context).getApplication()));
-                    Tracker mTracker;
-                    mTracker = application.getDefaultTracker();
+                    Application application = (Application) ((HomeActivity) context).getApplication();
+                    Tracker mTracker = application.getDefaultTracker();
                     // The event category is "LHS-LIVE-" plus the displayed title, e.g. "LHS-LIVE-"
                     // + "Makkah" gives "LHS-LIVE-Makkah".
                     mTracker.send(new HitBuilders.EventBuilder()
@@ -479,9 +478,8 @@ public class CustomRecyclerViewAdapter extends RecyclerView.Adapter<CustomRecycl
                 {
 
                     //Send action of play video
-                    Application application = (((Application) ((HomeActivity) context).getApplication()));
-                    Tracker mTracker;
-                    mTracker = application.getDefaultTracker();
+                    Application application = (Application) ((HomeActivity) context).getApplication();
+                    Tracker mTracker = application.getDefaultTracker();
                     // Same event scheme as the live list, with a "LHS-Media-" prefix.
                     mTracker.send(new HitBuilders.EventBuilder()
                             .setCategory("LHS-Media-" + holder._title.getText())

@@ -44,12 +44,11 @@ public class ServerCallService {
                     // execute() returns for any HTTP status: a JSON error body still reaches
                     // onSuccess, a non-JSON body goes to onFailure.
                     Response response = client.newCall(request).execute();
-                    JSONObject array = new JSONObject(response.body().string());
+                    JSONObject json = new JSONObject(response.body().string());
                     // Both callbacks fire inside doInBackground, so handlers run off the main
                     // thread.
-                    handler.onSuccess(array);
-                    String res = array + "";
-                    Log.d("array", res + "");
+                    handler.onSuccess(json);
+                    Log.d("array", json + "");
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -88,10 +87,9 @@ public class ServerCallService {
                 try {
                     // Fixed URL; it bypasses BASE_URL and getAbsoluteUrl.
                     Response response = client.newCall(request).execute();
-                    JSONObject array = new JSONObject(response.body().string());
-                    handler.onSuccess(array);
-                    String res = array + "";
-                    Log.d("array", res + "");
+                    JSONObject json = new JSONObject(response.body().string());
+                    handler.onSuccess(json);
+                    Log.d("array", json + "");
 
                 } catch (IOException e) {
                     e.printStackTrace();
