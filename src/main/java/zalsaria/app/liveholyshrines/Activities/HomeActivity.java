@@ -211,13 +211,13 @@ public class HomeActivity extends AppCompatActivity {
         try {
             currentPosition = 0;
             JSONArray array = SplashActivity.footerResult;
-            FooterUpdate fooUpdate = null;
+            FooterUpdate footerUpdate = null;
             Log.d("footer result", array + "");
 
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                fooUpdate = GsonUtils.fromJSON(jsonObject, FooterUpdate.class);
-                footerUpdates.add(fooUpdate);
+                footerUpdate = GsonUtils.fromJSON(jsonObject, FooterUpdate.class);
+                footerUpdates.add(footerUpdate);
             }
             // Rotation starts only when at least one update was parsed; changeFooter then
             // reschedules itself.

@@ -199,8 +199,8 @@ public class MoreFragment extends Fragment {
             }
         });
 
-        AlertDialog b = builder.create();
-        b.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     // Switch button to Urdu language.
