@@ -48,8 +48,8 @@ public class FacebookActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Loading a blank page and stopping first ends any running page before destroy. wv_facebook
-        // is null afterwards and must not be used after onDestroy.
+        // Loading a blank page and stopping first ends any running page before destroy.
+        // wv_facebook is null afterwards and must not be used after onDestroy.
         wv_facebook.loadUrl("about:blank");
         wv_facebook.stopLoading();
         wv_facebook.setWebChromeClient(null);
